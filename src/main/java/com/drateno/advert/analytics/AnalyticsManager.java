@@ -124,9 +124,9 @@ public class AnalyticsManager {
     private static String getNetworkVersion(String networkName) {
         AdapterAdvertBase base;
         if (TextUtils.isEmpty(networkName)) return null;
-        if (!AdapterFactory.getInstance().getAdapterMap().containsKey(networkName.toLowerCase()))
+        if (!AdapterFactory.getInstance().getAdapters().containsKey(networkName.toLowerCase()))
             return null;
-        base = (AdapterAdvertBase) AdapterFactory.getInstance().getAdapterMap().get(networkName.toLowerCase());
+        base = (AdapterAdvertBase) AdapterFactory.getInstance().getAdapters().get(networkName.toLowerCase());
         if (base == null) return "";
         String sdkVesion = base.getSdkVersion();
         // Falls back to the second version getter only when the first one yields null or empty

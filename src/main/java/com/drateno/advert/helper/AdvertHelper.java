@@ -338,7 +338,7 @@ public class AdvertHelper {
         YLog.d("[Yodo1AdvertHelper] 初始化[" + advertType + "]播放列表：" + adList.toString());
     }
 
-    private void loadInterstitialAd(final AdapterAdvertBase adapterAdvert, final Activity activity, final String adCode) {
+    void loadInterstitialAd(final AdapterAdvertBase adapterAdvert, final Activity activity, final String adCode) {
         // 没有网络的情况下不进行广告预加载了
         if (!Yodo1NetWorkUtils.isNetworkConnected(activity)) {
             YLog.v("[Yodo1AdvertHelper] Load interstitial ad failed, the network is unavailable.");
@@ -352,7 +352,7 @@ public class AdvertHelper {
      *
      * @param advertType Interstitial/Video/Banner/Native
      */
-    private void onShowEnd(AdType advertType, String adCode) {
+    void onShowEnd(AdType advertType, String adCode) {
         YLog.d("[Yodo1AdvertHelper] showEnd call ...");
 
         // 获取当前展示的平台
@@ -1250,7 +1250,7 @@ public class AdvertHelper {
         return isLoaded;
     }
 
-    private void loadVideoAd(final AdapterAdvertBase adapterAdvert, final Activity activity, final String advertCode) {
+    void loadVideoAd(final AdapterAdvertBase adapterAdvert, final Activity activity, final String advertCode) {
         // 没有网络的情况下不进行广告预加载了
         if (!Yodo1NetWorkUtils.isNetworkConnected(activity)) {
             YLog.v("[Yodo1AdvertHelper] Load rewarded video ad failed, the network is unavailable.");
@@ -1655,13 +1655,13 @@ public class AdvertHelper {
      *
      * @param adCode 渠道code
      */
-    private void reloadNativeAd(AdapterAdvertBase adapterAdvert, final Activity activity, String adCode) {
+    void reloadNativeAd(AdapterAdvertBase adapterAdvert, final Activity activity, String adCode) {
         AnalyticsManager.onSdkEvent("NativeAdReloadResultChannel", adCode, "");
         YLog.d("[Yodo1AdvertHelper] reloadNativeAdvert: " + adCode);
         activity.runOnUiThread(new NativeReloadTask(this, adapterAdvert, activity));
     }
 
-    private void showVideoAdByChannel(final Activity activity, final String adCode, final Yodo1AdCallback callback) {
+    void showVideoAdByChannel(final Activity activity, final String adCode, final Yodo1AdCallback callback) {
         YLog.d("[Yodo1AdvertHelper] showVideoAdByChannel call ...");
 
         final AdapterAdvertBase adapterAdvert = AdapterFactory.getInstance().getAdapters().get(adCode);

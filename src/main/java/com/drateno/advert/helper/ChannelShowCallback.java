@@ -28,7 +28,7 @@ class ChannelShowCallback implements Yodo1AdCallback {
         AnalyticsManager.onSdkEvent("VideoAdShowResultChannel", adName, "fail");
         //[end] analytics
 
-        channelTask.helper.reloadVideoAdByChannel(channelTask.adapter, channelTask.activity, adName);
+        channelTask.helper.loadVideoAd(channelTask.adapter, channelTask.activity, adName);
     }
 
     @Override
@@ -43,13 +43,13 @@ class ChannelShowCallback implements Yodo1AdCallback {
             AnalyticsManager.onSdkEvent("VideoAdShowResultChannel", adName, "finish");
             //[end] analytics
 
-            channelTask.helper.removeIapVideoAdShow(AdType.Video, adName);
+            channelTask.helper.onShowEnd(AdType.Video, adName);
         } else if (event == 0) {
             YLog.d("[Yodo1AdvertHelper] [" + adName + "] rewarded video ad has been shown, will preloading it again.");
             //[start] analytics
             AnalyticsManager.onSdkEvent("VideoAdShowResultChannel", adName, "close");
             //[end] analytics
-            channelTask.helper.reloadVideoAdByChannel(channelTask.adapter, channelTask.activity, adName);
+            channelTask.helper.loadVideoAd(channelTask.adapter, channelTask.activity, adName);
         } else if (event == 2) {
             //[start] analytics
             AnalyticsManager.onSdkEvent("VideoAdShowResultChannel", adName, "click");

@@ -24,7 +24,7 @@ class NativeShowCallback implements Yodo1AdCallback {
         AnalyticsManager.onSdkEvent("NativeAdShowResultChannel", adName, "fail");
         //[end] analytics
         nativeTask.callback.onAdError(2, errorMessage, adName);
-        nativeTask.helper.reloadNativeAdByChannel(nativeTask.adapter, nativeTask.activity, adName);
+        nativeTask.helper.reloadNativeAd(nativeTask.adapter, nativeTask.activity, adName);
     }
 
     @Override
@@ -38,8 +38,8 @@ class NativeShowCallback implements Yodo1AdCallback {
                 //[end] analytics
                 nativeTask.callback.onEvent(0, adName);
                 // Cleared on close, before the reload, with the Native type.
-                nativeTask.helper.removeIapVideoAdShow(AdType.Native, adName);
-                nativeTask.helper.reloadNativeAdByChannel(nativeTask.adapter, nativeTask.activity, adName);
+                nativeTask.helper.onShowEnd(AdType.Native, adName);
+                nativeTask.helper.reloadNativeAd(nativeTask.adapter, nativeTask.activity, adName);
                 break;
             case 2:
                 //[start] analytics

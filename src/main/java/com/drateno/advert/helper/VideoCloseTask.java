@@ -35,7 +35,7 @@ class VideoCloseTask implements Runnable {
         AnalyticsManager.onSdkEvent("VideoAdShow", "", state);
         //[end] analytics
         //[start] track video state
-        AdUtils.trackAdEvent(showCallback.activity, "Ad_Monetized", adName, state, "video");
+        AdUtils.reportEvent(showCallback.activity, "Ad_Monetized", adName, state, "video");
         //[end] track video state
 
         if (showCallback.helper.rewardGame != null) {

@@ -49,9 +49,9 @@ class VideoShowCallback implements Yodo1AdCallback {
 
         // sourceIndex starts at 0 and only grows, so each channel is tried at most once; with a
         // single channel (or an empty list) the failure goes straight to the caller.
-        if (sourceIndex < (helper.videoChannels.size() - 1)) {
+        if (sourceIndex < (helper.videoList.size() - 1)) {
             sourceIndex++;
-            String key = helper.videoChannels.get(sourceIndex);
+            String key = helper.videoList.get(sourceIndex);
             YLog.d("[Yodo1AdvertHelper] Show [" + adName + "] rewarded video ad failed, will try to play [" + key + "] rewarded video ad.");
             helper.showVideoAdByChannel(activity, key, this);
         } else {

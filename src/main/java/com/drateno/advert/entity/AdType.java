@@ -1,0 +1,5 @@
+package com.drateno.advert.entity;
+
+public enum AdType {
+    Interstitial, Video, Banner, Native, Splash
+}
