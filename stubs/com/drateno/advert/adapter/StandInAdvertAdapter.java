@@ -19,12 +19,13 @@ import com.drateno.sdk.kit.Yodo1Privacy;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * STAND-IN for an ad network SDK, which cannot be had here. It initialises and loads on the main
- * looper (a test's own call to setFill(false) leaves it without fill), and shows its ads as real
+ * looper (a test's own call to setFill(code, false) leaves it without fill), and shows its ads as real
  * views in the activity's content: a tap on the ad reports a click (2), its "Close" button a close
  * (0); a video reports its reward (5) once PLAY_MILLIS have passed on screen.
  */
@@ -36,7 +37,7 @@ public class StandInAdvertAdapter extends AdapterAdvertBase {
     private final Set<AdType> initialized = EnumSet.noneOf(AdType.class);
     private final Set<AdType> loaded = EnumSet.noneOf(AdType.class);
     private final Map<AdType, View> views = new EnumMap<>(AdType.class);
-    private boolean fill = true;
+    private static final Set<String> noFill = new HashSet<>();
     private int bannerGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     private Yodo1Privacy privacy;
 
@@ -44,9 +45,14 @@ public class StandInAdvertAdapter extends AdapterAdvertBase {
         this.code = code;
     }
 
-    /** Whether later loads get an ad. */
-    public void setFill(boolean fill) {
-        this.fill = fill;
+    /** Whether the network's later loads get an ad; a test's own call. */
+    public static void setFill(String code, boolean fill) {
+        if (fill) noFill.remove(code);
+        else noFill.add(code);
+    }
+
+    private boolean fill() {
+        return !noFill.contains(code);
     }
 
     /** The view of the ad of that type now on screen, or null. */
@@ -81,14 +87,14 @@ public class StandInAdvertAdapter extends AdapterAdvertBase {
     private void init(final AdType type, final Yodo1AdInitializeCallback callback) {
         handler.post(() -> {
             initialized.add(type);
-            if (type == AdType.Banner && fill) loaded.add(AdType.Banner);
+            if (type == AdType.Banner && fill()) loaded.add(AdType.Banner);
             callback.onInitializeSuccess(code);
         });
     }
 
     private void load(final AdType type, final Yodo1ReloadCallback callback) {
         handler.post(() -> {
-            if (fill) {
+            if (fill()) {
                 loaded.add(type);
                 callback.onReloadSuccess(code);
             } else {
@@ -265,7 +271,7 @@ public class StandInAdvertAdapter extends AdapterAdvertBase {
 
     @Override
     public void showSplashAdvert(Activity activity, Yodo1AdCallback callback) {
-        if (!fill) {
+        if (!fill()) {
             callback.onAdError(3, "no fill", code);
             return;
         }
