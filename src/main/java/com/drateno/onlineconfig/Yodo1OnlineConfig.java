@@ -27,7 +27,7 @@ public class Yodo1OnlineConfig {
     private static final int CODE_SUCCESS = 0;
     private static final int CODE_SAVED_COPY = 10;
     private static final int CODE_FAILED = 1;
-    private static final String SAVED_KEY = "DRATENO_ONLINE_CONFIG";
+    private static final String SAVED_KEY = "DRATENO_ONLINE_CONFIG_";
 
     private static Yodo1OnlineConfig instance;
     private Context context;
@@ -43,7 +43,7 @@ public class Yodo1OnlineConfig {
     public void init(Context context, String appKey) {
         this.context = context.getApplicationContext();
         this.appKey = appKey;
-        config = parse(Yodo1SharedPreferences.getString(this.context, SAVED_KEY));
+        config = parse(Yodo1SharedPreferences.getString(this.context, SAVED_KEY + appKey));
     }
 
     public String getAppKey() {
@@ -61,7 +61,7 @@ public class Yodo1OnlineConfig {
                 final String info;
                 if (fetched != null) {
                     config = fetched;
-                    Yodo1SharedPreferences.put(context, SAVED_KEY, body);
+                    Yodo1SharedPreferences.put(context, SAVED_KEY + appKey, body);
                     code = CODE_SUCCESS;
                     info = body;
                 } else if (config != null) {
