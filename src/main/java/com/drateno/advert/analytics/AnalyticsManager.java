@@ -231,6 +231,9 @@ public class AnalyticsManager {
                 case 2: {
                     impressionJsonObj.put("adClick", true);
                     if (adType == AdType.Banner) {
+                        impressionJsonObj.put("adNetwork", networkName);
+                        impressionJsonObj.put("adType", adTypeToString(adType));
+                        impressionJsonObj.put("adPlacement", adPlacement);
                         trackAdImpression(impressionJsonObj, networkName);
                     }
                     break;
@@ -240,6 +243,9 @@ public class AnalyticsManager {
                 case 4: {
                     impressionJsonObj.put("adResult", "success");
                     if (adType == AdType.Banner) {
+                        impressionJsonObj.put("adNetwork", networkName);
+                        impressionJsonObj.put("adType", adTypeToString(adType));
+                        impressionJsonObj.put("adPlacement", adPlacement);
                         trackAdImpression(impressionJsonObj, networkName);
                     }
                     break;

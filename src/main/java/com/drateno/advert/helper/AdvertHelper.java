@@ -317,7 +317,7 @@ public class AdvertHelper {
             //广告最大播放次数，-1为不限制
             bean.maxShowTimes = Integer.parseInt(adsControl.get(i).getMaxShowTimes());
             //计算广告播放比例
-            float bannerRatio = Float.parseFloat(adsControl.get(i).getRatio());
+            float bannerRatio = TextUtils.isEmpty(adsControl.get(i).getRatio()) ? -1.0f : Float.parseFloat(adsControl.get(i).getRatio());
             if (bannerRatio != -1.0f) {
                 bean.percentage = bannerRatio / total;
                 YLog.d("[Yodo1AdvertHelper] ratio: " + bannerRatio + ", total: " + total);
@@ -558,7 +558,7 @@ public class AdvertHelper {
 
     public void showBannerAdWithPlacement(final Activity activity, final String placementId, final BannerCallback callback) {
         if (!AppInfoUtils.isPlacementEnabled(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, placementId)) {
-            AnalyticsManager.onSdkEvent("InterstitialAdShow", "", "fail");
+            AnalyticsManager.onSdkEvent("BannerAdShow", "", "fail");
             callback.onBannerShowFailed(AdErrorCode.ADVERT_ERROR_INVALID_PLACEMENT);
             return;
         }
@@ -638,8 +638,8 @@ public class AdvertHelper {
                             break;
                         }
 
-                        // adverts_banner播放列表只有一个
-                        if (bannerList.size() == 1) {
+                        // adverts_banner播放列表只有一个或为空
+                        if (bannerList.size() <= 1) {
                             YLog.d("[Yodo1AdvertHelper] Banner列表唯一  中止循环");
                             break;
                         }
@@ -656,8 +656,10 @@ public class AdvertHelper {
                         YLog.d("[Yodo1AdvertHelper] Banner正常播放  advertCode == " + adCode);
 
                         final String nextCode;
-                        // The rotation wraps around. With list a, b, c and adIndex 2, the next
-                        // code is a at index 0.
+                        // The show re-sorted the list, so the rotation goes on after this code's
+                        // new place (or at the head if its cap dropped it), and wraps around. With
+                        // list a, b, c and this code at index 2, the next code is a at index 0.
+                        adIndex = bannerList.indexOf(adCode.toLowerCase());
                         if (adIndex < bannerList.size() - 1) {
                             adIndex++;
                             nextCode = bannerList.get(adIndex);
@@ -1095,8 +1097,8 @@ public class AdvertHelper {
      */
     public void hideBannerAds(final Activity activity) {
         YLog.d("[Yodo1AdvertHelper] hideBanner call ...");
-        for (int i = 0; i < bannerList.size(); i++) {
-            final String adCode = bannerList.get(i);
+        for (int i = 0; i < bannerAdverts.size(); i++) {
+            final String adCode = bannerAdverts.get(i).advertCode;
             final AdapterAdvertBase adapterAdvert = AdapterFactory.getInstance().getAdapters().get(adCode);
             if (adapterAdvert == null) {
                 continue;
@@ -1114,8 +1116,8 @@ public class AdvertHelper {
      */
     public void removeBannerAds(Activity activity) {
         YLog.d("[Yodo1AdvertHelper] removeBannerAd call ...");
-        for (int i = 0; i < bannerList.size(); i++) {
-            final String bannerCode = bannerList.get(i);
+        for (int i = 0; i < bannerAdverts.size(); i++) {
+            final String bannerCode = bannerAdverts.get(i).advertCode;
             final AdapterAdvertBase adapterAdvert = AdapterFactory.getInstance().getAdapters().get(bannerCode);
             if (adapterAdvert != null) {
                 adapterAdvert.removeBanner(activity);
@@ -1695,7 +1697,7 @@ public class AdvertHelper {
     public boolean showVideoAdWithPlacement(final Activity activity, final String placementId, final VideoCallback callback) {
         AnalyticsManager.onSdkEvent("VideoAdShow", "", "");
         if (!AppInfoUtils.isPlacementEnabled(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd, placementId)) {
-            AnalyticsManager.onSdkEvent("InterstitialAdShow", "", "fail");
+            AnalyticsManager.onSdkEvent("VideoAdShow", "", "fail");
             callback.onVideoShowFailed(AdErrorCode.ADVERT_ERROR_INVALID_PLACEMENT);
             return false;
         }

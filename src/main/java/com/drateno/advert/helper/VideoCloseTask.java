@@ -24,11 +24,13 @@ class VideoCloseTask implements Runnable {
         String state;
         if (showCallback.rewarded) {
             YLog.d("[Yodo1AdvertHelper] Show [" + adName + "] rewarded video ad completely");
-            showCallback.callback.onVideoClosed(true);
+            if (showCallback.callback != null)
+                showCallback.callback.onVideoClosed(true);
             state = "finish";
         } else {
             YLog.d("[Yodo1AdvertHelper] Show [" + adName + "] rewarded video ad incompletely, the ad is skiped");
-            showCallback.callback.onVideoClosed(false);
+            if (showCallback.callback != null)
+                showCallback.callback.onVideoClosed(false);
             state = "close";
         }
         //[start] analytics

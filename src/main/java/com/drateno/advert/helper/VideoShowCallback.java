@@ -75,12 +75,14 @@ class VideoShowCallback implements Yodo1AdCallback {
             int actionType;
             switch (event) {
                 case 2:
-                    callback.onVideoClicked();
+                    if (callback != null)
+                        callback.onVideoClicked();
                     actionType = 2;
                     break;
                 case 4:
                     YLog.d("[Yodo1AdvertHelper] Display [" + adName + "] rewarded video ad successfully");
-                    callback.onVideoShow();
+                    if (callback != null)
+                        callback.onVideoShow();
                     actionType = 4;
                     break;
                 case 5:

@@ -129,7 +129,8 @@ public class AnalyticsManagerTest {
     public void impressionIsSentForBannerAtOnceAndForFullScreenAdsOnlyOnCloseOrFail() throws Exception {
         JSONObject banner = new JSONObject();
         AnalyticsManager.trackImpressionAction("yandex", AdType.Banner, 4, "home", banner);
-        assertEquals("success", sensed("adImpression").getString("adResult"));
+        JSONObject sent = sensed("adImpression");
+        assertEquals("success/yandex/bannerAd/home", sent.get("adResult") + "/" + sent.get("adNetwork") + "/" + sent.get("adType") + "/" + sent.get("adPlacement"));
         AnalyticsManager.trackImpressionAction("yandex", AdType.Banner, 2, "home", banner);
         assertTrue(sensed("adImpression").getBoolean("adClick"));
         assertEquals(2, sensor.size());
@@ -139,7 +140,7 @@ public class AnalyticsManagerTest {
             AnalyticsManager.trackImpressionAction("unityads", AdType.Interstitial, resultType, "level_end", interstitial);
         assertEquals(2, sensor.size());
         AnalyticsManager.trackImpressionAction("unityads", AdType.Interstitial, 0, "level_end", interstitial);
-        JSONObject sent = sensed("adImpression"); // the close keeps the earlier click
+        sent = sensed("adImpression"); // the close keeps the earlier click
         assertEquals("success/true/true/true/unityads/interstitialAd/level_end", sent.getString("adResult") + "/"
                 + sent.get("adClick") + "/" + sent.get("adComplete") + "/" + sent.get("adClose") + "/"
                 + sent.get("adNetwork") + "/" + sent.get("adType") + "/" + sent.get("adPlacement"));

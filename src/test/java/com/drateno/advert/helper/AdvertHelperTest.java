@@ -65,12 +65,13 @@ public class AdvertHelperTest {
         tap("unityads", AdType.Banner, false);
 
         // after each show the list is sorted again ([yandex, unityads] at 1:1) and the rotation
-        // goes on at the next index, wrapping around at its end
-        idle(30000);
-        assertTrue(visible("unityads", AdType.Banner));
+        // goes on after the shown banner's place in it, wrapping around at its end
         idle(30000);
         assertFalse(visible("unityads", AdType.Banner));
         assertTrue(visible("yandex", AdType.Banner));
+        idle(30000);
+        assertTrue(visible("unityads", AdType.Banner));
+        assertFalse(visible("yandex", AdType.Banner));
         assertEquals(Arrays.asList("show", "click", "show", "show"), recorder.events);
 
         helper.hideBanner(activity);
@@ -91,7 +92,7 @@ public class AdvertHelperTest {
         assertTrue(helper.isBannerCached(activity));
 
         String sensor = Yodo1Sensor.events.toString();
-        assertTrue("a banner click is sent at once", sensor.contains("adImpression {\"adClick\":true,\"adNetworkVersion\":\"stand-in-1.0\""));
+        assertTrue("a banner click is sent at once", sensor.contains("adImpression {\"adClick\":true,\"adNetwork\":\"unityads\",\"adType\":\"bannerAd\",\"adPlacement\":\"default\",\"adNetworkVersion\":\"stand-in-1.0\""));
     }
 
     @Test
@@ -139,6 +140,13 @@ public class AdvertHelperTest {
         idle(500);
         assertEquals(Arrays.asList("show", "close true", "show", "close false"), recorder.events);
         assertEquals(Arrays.asList(true, false), gameResults);
+
+        helper.showVideoAd(activity, null); // a game that asks for no callbacks
+        idle(0);
+        tap("yandex", AdType.Video, false);
+        tap("yandex", AdType.Video, true);
+        idle(500);
+        assertEquals(Arrays.asList(true, false, false), gameResults);
         helper.setRewardGame(null);
     }
 
