@@ -90,10 +90,7 @@ public class Yodo1AnalyticsHelper {
         // from shared preferences under "DRATENO_MAIN_CLASS".
         Yodo1SharedPreferences.put(activity, "DRATENO_MAIN_CLASS", activity.getClass().getName());
 
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             // Null entries in the adapter map are skipped. The same rule applies in every loop
             // below.
             if (adapter == null) continue;
@@ -104,34 +101,25 @@ public class Yodo1AnalyticsHelper {
     public void setAccount2(Yodo1DMPAccount yodo1DMPAccount) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] setAccount call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.setAccount(yodo1DMPAccount);
         }
     }
 
-    public void setPlayerLevel2(int n) throws SignatureVerifyException {
+    public void setPlayerLevel2(int level) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] setPlayerLevel call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.setPlayerLevel(n);
+            adapter.setPlayerLevel(level);
         }
     }
 
     public void login2(Yodo1DMPAccount yodo1DMPAccount) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] login call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.login(yodo1DMPAccount);
         }
@@ -140,48 +128,36 @@ public class Yodo1AnalyticsHelper {
     public void logout2() throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] logout call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.logout();
         }
     }
 
-    public void missionBegin2(String string) throws SignatureVerifyException {
+    public void missionBegin2(String mission) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] missionBegin call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.missionBegin(string);
+            adapter.missionBegin(mission);
         }
     }
 
-    public void missionCompleted2(String string) throws SignatureVerifyException {
+    public void missionCompleted2(String mission) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] missionCompleted call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.missionCompleted(string);
+            adapter.missionCompleted(mission);
         }
     }
 
-    public void missionFailed2(String string, String string2) throws SignatureVerifyException {
+    public void missionFailed2(String mission, String reason) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] missionFailed call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.missionFailed(string, string2);
+            adapter.missionFailed(mission, reason);
         }
     }
 
@@ -189,15 +165,12 @@ public class Yodo1AnalyticsHelper {
      * Sends the event to all adapters. The map is cast to HashMap, so any other Map implementation
      * throws ClassCastException before the first adapter is reached.
      */
-    public void onEvent2(String string, Map<String, Object> map) throws SignatureVerifyException {
+    public void onEvent2(String eventId, Map<String, Object> params) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] event call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.onEvent(appContext, string, (HashMap<String, Object>) map);
+            adapter.onEvent(appContext, eventId, (HashMap<String, Object>) params);
         }
     }
 
@@ -205,12 +178,12 @@ public class Yodo1AnalyticsHelper {
      * Goes only to the adapter registered under the Appsflyer type name. If none is registered,
      * the call does nothing. The map must be a HashMap.
      */
-    public void onEventAppsflyer(String string, Map<String, Object> map) throws SignatureVerifyException {
+    public void onEventAppsflyer(String eventId, Map<String, Object> params) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onEventAppsflyer call ...");
         this.checkSignature();
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.Appsflyer.name());
         if (adapter != null) {
-            adapter.onEventAppsflyer(appContext, string, (HashMap<String, Object>) map);
+            adapter.onEventAppsflyer(appContext, eventId, (HashMap<String, Object>) params);
         }
     }
 
@@ -218,48 +191,39 @@ public class Yodo1AnalyticsHelper {
      * Goes only to the adapter registered under the Swrve type name. If none is registered, the
      * call does nothing. The map must be a HashMap.
      */
-    public void onEventSwrve(String string, Map<String, Object> map) throws SignatureVerifyException {
+    public void onEventSwrve(String eventId, Map<String, Object> params) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onEventSwrve call ...");
         this.checkSignature();
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
         if (adapter != null) {
-            adapter.onEventSwrve(appContext, string, (HashMap<String, Object>) map);
+            adapter.onEventSwrve(appContext, eventId, (HashMap<String, Object>) params);
         }
     }
 
-    public void onPurchase(String productId, int n, double d) throws SignatureVerifyException {
+    public void onPurchase(String productId, int number, double price) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onPurchanse call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.onPurchanse(productId, n, d);
+            adapter.onPurchanse(productId, number, price);
         }
     }
 
-    public void onUse2(String string, int n, double d) throws SignatureVerifyException {
+    public void onUse2(String item, int number, double price) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onUse call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.onUse(string, n, d);
+            adapter.onUse(item, number, price);
         }
     }
 
-    public void onReward2(double d, int n, String string) throws SignatureVerifyException {
+    public void onReward2(double coin, int reason, String source) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onReward call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.onReward(d, n, string);
+            adapter.onReward(coin, reason, source);
         }
     }
 
@@ -278,10 +242,7 @@ public class Yodo1AnalyticsHelper {
         yodo1DMPPay.setProductPrice(coin);
         yodo1DMPPay.setCoin(virtualCurrencyAmount);
         yodo1DMPPay.setCurrencyType(currencyType);
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.onChargeRequest(yodo1DMPPay);
         }
@@ -291,15 +252,12 @@ public class Yodo1AnalyticsHelper {
      * Only the order id is set on this pay object. Adapters see default values for price, channel
      * and currency, so they must match success to the earlier request by order id.
      */
-    public void onChargeSuccess2(String string) throws SignatureVerifyException {
+    public void onChargeSuccess2(String orderId) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onChargeSuccess call ...");
         this.checkSignature();
         Yodo1DMPPay yodo1DMPPay = new Yodo1DMPPay();
-        yodo1DMPPay.setOrderId(string);
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        yodo1DMPPay.setOrderId(orderId);
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.onChargeSuccess(yodo1DMPPay);
         }
@@ -308,29 +266,23 @@ public class Yodo1AnalyticsHelper {
     /**
      * Only the order id is set here, just as in onChargeSuccess2.
      */
-    public void onChargeFail2(String string) throws SignatureVerifyException {
+    public void onChargeFail2(String orderId) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onChargeFail call ...");
         this.checkSignature();
         Yodo1DMPPay yodo1DMPPay = new Yodo1DMPPay();
-        yodo1DMPPay.setOrderId(string);
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        yodo1DMPPay.setOrderId(orderId);
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.onChargeFail(yodo1DMPPay);
         }
     }
 
-    public void createRole2(String s) throws SignatureVerifyException {
+    public void createRole2(String role) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] createRole call ...");
         this.checkSignature();
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
-            adapter.createRole(s);
+            adapter.createRole(role);
         }
     }
 
@@ -353,10 +305,7 @@ public class Yodo1AnalyticsHelper {
      */
     public void setPrivacy2(Yodo1Privacy yodo1Privacy) {
         YLog.i("[Yodo1AnalyticsHelper]  setPrivacy call ...");
-        Iterator it = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            AdapterAnalyzeBase adapter = (AdapterAnalyzeBase) pair.getValue();
+        for (AdapterAnalyzeBase adapter : Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().values()) {
             if (adapter == null) continue;
             adapter.setPrivacy(yodo1Privacy, appContext);
         }
@@ -365,13 +314,13 @@ public class Yodo1AnalyticsHelper {
     /**
      * Only the Swrve adapter receives this update. The map must be a HashMap, or the cast throws.
      */
-    public void onUserUpdateSwrve(Map<String, Object> map) throws SignatureVerifyException {
+    public void onUserUpdateSwrve(Map<String, Object> params) throws SignatureVerifyException {
         YLog.i("[Yodo1AnalyticsHelper] onUserUpdateSwrve call ...");
         this.checkSignature();
 
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.Swrve.name());
         if (adapter != null) {
-            adapter.onUserUpdateSwrve((HashMap<String, Object>) map);
+            adapter.onUserUpdateSwrve((HashMap<String, Object>) params);
         }
     }
 
@@ -380,29 +329,29 @@ public class Yodo1AnalyticsHelper {
      * check. If that adapter is absent, they do nothing.
      */
     @Deprecated
-    public void setCustomDimension01(String string) {
+    public void setCustomDimension01(String dimension) {
         YLog.i("[Yodo1AnalyticsHelper] setCustomDimension01 call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.GameAnalytics.name());
         if (adapter != null) {
-            adapter.setCustomDimension01(string);
+            adapter.setCustomDimension01(dimension);
         }
     }
 
     @Deprecated
-    public void setCustomDimension02(String string) {
+    public void setCustomDimension02(String dimension) {
         YLog.i("[Yodo1AnalyticsHelper] setCustomDimension02 call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.GameAnalytics.name());
         if (adapter != null) {
-            adapter.setCustomDimension02(string);
+            adapter.setCustomDimension02(dimension);
         }
     }
 
     @Deprecated
-    public void setCustomDimension03(String string) {
+    public void setCustomDimension03(String dimension) {
         YLog.i("[Yodo1AnalyticsHelper] setCustomDimension03 call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.GameAnalytics.name());
         if (adapter != null) {
-            adapter.setCustomDimension03(string);
+            adapter.setCustomDimension03(dimension);
         }
     }
 
@@ -411,46 +360,46 @@ public class Yodo1AnalyticsHelper {
      * the context passed in, not the one stored by init, and skip the signature check.
      */
     @Deprecated
-    public void submitTrack(Context context, String string) {
+    public void submitTrack(Context context, String trackId) {
         YLog.i("[Yodo1AnalyticsHelper] submitTrack call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
         if (adapter != null) {
-            adapter.submitTrack(context, string);
+            adapter.submitTrack(context, trackId);
         }
     }
 
     @Deprecated
-    public void onTrack(Context context, String string) {
+    public void onTrack(Context context, String trackId) {
         YLog.i("[Yodo1AnalyticsHelper] onTrack call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
         if (adapter != null) {
-            adapter.onTrack(context, string);
+            adapter.onTrack(context, trackId);
         }
     }
     @Deprecated
-    public void saveTrack(String string, String string2, Object object) {
+    public void saveTrack(String trackId, String key, Object value) {
         YLog.i("[Yodo1AnalyticsHelper] saveTrack call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
         if (adapter != null) {
-            adapter.saveTrack(string, string2, object);
+            adapter.saveTrack(trackId, key, value);
         }
     }
 
     @Deprecated
-    public void registerSuperProperty(Context context, String string, Object object) {
+    public void registerSuperProperty(Context context, String key, Object value) {
         YLog.i("[Yodo1AnalyticsHelper] onRegisterSuperProperty call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
         if (adapter != null) {
-            adapter.onRegisterSuperProperty(context, string, object);
+            adapter.onRegisterSuperProperty(context, key, value);
         }
     }
 
     @Deprecated
-    public void unregisterSuperProperty(Context context, String string) {
+    public void unregisterSuperProperty(Context context, String key) {
         YLog.i("[Yodo1AnalyticsHelper] onUnregisterSuperProperty call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
         if (adapter != null) {
-            adapter.onUnregisterSuperProperty(context, string);
+            adapter.onUnregisterSuperProperty(context, key);
         }
     }
 
@@ -471,11 +420,11 @@ public class Yodo1AnalyticsHelper {
      * Returns null when no UMeng adapter is registered.
      */
     @Deprecated
-    public String getSuperProperty(Context context, String string) {
+    public String getSuperProperty(Context context, String key) {
         YLog.i("[Yodo1AnalyticsHelper] onGetSuperProperty call ...");
         AdapterAnalyzeBase adapter = Yodo1AnalyticsAdapterFactory.getInstance().getAdapters().get(Yodo1AnalyticsBuilder.DMPType.UMeng.name());
         if (adapter != null) {
-            return adapter.onGetSuperProperty(context, string);
+            return adapter.onGetSuperProperty(context, key);
         }
         return null;
     }
