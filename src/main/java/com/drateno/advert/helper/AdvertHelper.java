@@ -122,8 +122,7 @@ public class AdvertHelper {
             return;
         }
 
-        boolean isLoaded = isBannerLoaded(adCode);
-        if (!isLoaded) {
+        if (!isBannerLoaded(adCode)) {
             YLog.d("[Yodo1AdvertHelper] Try to show [" + adCode + "] banner ad failed, no cached ads.");
             AnalyticsManager.onSdkEvent("BannerAdShowChannel", adCode, "fail");
             callback.onAdError(0, "no cached banner ads", adCode);
@@ -186,7 +185,7 @@ public class AdvertHelper {
             YLog.v("[Yodo1AdvertHelper] Try to show [" + adCode + "] interstitial ad failed, the network adapter is not exist.");
             errorMsg = "the network adapter is not exist";
         } else if (!adapterAdvert.isInterInitialized()) {
-            YLog.v("[Yodo1AdvertHelper] Try to show [" + adCode + "] interstitial ad failed, tThe interstitial ad initialization is not complete.");
+            YLog.v("[Yodo1AdvertHelper] Try to show [" + adCode + "] interstitial ad failed, The interstitial ad initialization is not complete.");
             errorMsg = "The interstitial ad initialization is not complete";
         } else {
             if (adapterAdvert.interstitialAdvertIsLoaded(activity)) {
@@ -297,15 +296,13 @@ public class AdvertHelper {
         }
 
         // 按照广告比例进行排序
-        float ratio = 0;
         float total = 0;
 
         // 计算总比例
         for (int i = 0; i < adsControl.size(); i++) {
-            String data = adsControl.get(i).getRatio();
-            if (!TextUtils.isEmpty(data) && !"-1".equals(data)) {
-                ratio = Float.parseFloat(data);
-                total += ratio;
+            String ratio = adsControl.get(i).getRatio();
+            if (!TextUtils.isEmpty(ratio) && !"-1".equals(ratio)) {
+                total += Float.parseFloat(ratio);
             }
         }
 
@@ -317,10 +314,10 @@ public class AdvertHelper {
             //广告最大播放次数，-1为不限制
             bean.maxShowTimes = Integer.parseInt(adsControl.get(i).getMaxShowTimes());
             //计算广告播放比例
-            float bannerRatio = TextUtils.isEmpty(adsControl.get(i).getRatio()) ? -1.0f : Float.parseFloat(adsControl.get(i).getRatio());
-            if (bannerRatio != -1.0f) {
-                bean.percentage = bannerRatio / total;
-                YLog.d("[Yodo1AdvertHelper] ratio: " + bannerRatio + ", total: " + total);
+            float ratio = TextUtils.isEmpty(adsControl.get(i).getRatio()) ? -1.0f : Float.parseFloat(adsControl.get(i).getRatio());
+            if (ratio != -1.0f) {
+                bean.percentage = ratio / total;
+                YLog.d("[Yodo1AdvertHelper] ratio: " + ratio + ", total: " + total);
             } else {
                 bean.percentage = -1.0f;
             }
@@ -856,12 +853,12 @@ public class AdvertHelper {
         Yodo1OnlineConfig.getInstance().init(activity, appKey);    //初始化配置信息
         Yodo1OnlineConfig.getInstance().getOnlineConfig(new Yodo1OnlineConfigListener() {
             @Override
-            public void getDataFinish(int data, String info) {
-                YLog.d("[Yodo1AdvertHelper] getOnlineConfig code: " + data);
+            public void getDataFinish(int code, String info) {
+                YLog.d("[Yodo1AdvertHelper] getOnlineConfig code: " + code);
                 // Analytics is set up before the empty-config check, so it runs even when no
                 // config came back.
                 AnalyticsManager.initialize(activity, appKey, privacy);
-                AnalyticsManager.trackOnlineParameter(data);
+                AnalyticsManager.trackOnlineParameter(code);
                 if (TextUtils.isEmpty(info)) {
                     YLog.d("[Yodo1AdvertHelper] 在线参数没拿到");
                     return;
@@ -914,20 +911,20 @@ public class AdvertHelper {
 
     private void initAllSdks(final Activity activity) {
         try {
-            for (final Map.Entry entry : AdapterFactory.getInstance().getAdapters().entrySet()) {
+            for (final Map.Entry<String, AdapterAdvertBase> entry : AdapterFactory.getInstance().getAdapters().entrySet()) {
                 if (entry.getValue() != null) {
                     // Privacy is applied before initSdk, so the adapter has it when its SDK
                     // starts.
                     if (privacy != null)
-                        ((AdapterAdvertBase) entry.getValue()).setPrivacy(privacy, activity);
+                        entry.getValue().setPrivacy(privacy, activity);
 
-                    ((AdapterAdvertBase) entry.getValue()).initSdk(activity, new Yodo1AdInitializeCallback() {
+                    entry.getValue().initSdk(activity, new Yodo1AdInitializeCallback() {
 
                         @Override
                         public void onInitializeSuccess(String adCode) {
                             // Uses the adapter from this map entry together with the code that the
                             // SDK reports back.
-                            AdvertHelper.this.initChannelAds(activity, (AdapterAdvertBase) entry.getValue(), adCode);
+                            AdvertHelper.this.initChannelAds(activity, entry.getValue(), adCode);
                         }
 
                         @Override
@@ -1069,7 +1066,6 @@ public class AdvertHelper {
             return false;
         }
 
-        boolean isLoaded = false;
         for (int i = 0; i < bannerList.size(); i++) {
             String adCode = bannerList.get(i);
             AdapterAdvertBase adapterAdvert = AdapterFactory.getInstance().getAdapters().get(adCode);
@@ -1080,14 +1076,13 @@ public class AdvertHelper {
                     YLog.d("[Yodo1AdvertHelper] [" + adCode + "] banner ad not been initialized");
                 } else if (adapterAdvert.hasLoadBanner()) {
                     YLog.d("[Yodo1AdvertHelper] [" + adCode + "] banner ad has been loaded");
-                    isLoaded = true;
                     return true;
                 } else {
                     YLog.d("[Yodo1AdvertHelper] [" + adCode + "] banner ad not been cached");
                 }
             }
         }
-        return isLoaded;
+        return false;
     }
 
     /**
@@ -1147,7 +1142,6 @@ public class AdvertHelper {
             return false;
         }
 
-        boolean isLoaded = false;
         // As a side effect, channels before the first loaded one get a reload request; channels
         // after it are not visited.
         for (int i = 0; i < interstitialList.size(); i++) {
@@ -1161,7 +1155,6 @@ public class AdvertHelper {
                 continue;
             }
             if (adapterAdvert.interstitialAdvertIsLoaded(activity)) {
-                isLoaded = true;
                 YLog.d("[Yodo1AdvertHelper] [" + adCode + "] interstitial ad has been loaded");
                 return true;
             } else {
@@ -1169,7 +1162,7 @@ public class AdvertHelper {
                 loadInterstitialAd(adapterAdvert, activity, adCode);
             }
         }
-        return isLoaded;
+        return false;
     }
 
     /**
@@ -1226,7 +1219,6 @@ public class AdvertHelper {
             return false;
         }
 
-        boolean isLoaded = false;
         // Same as the interstitial check: initialized but unloaded channels before the first
         // loaded one are reloaded.
         for (int i = 0; i < videoList.size(); i++) {
@@ -1241,7 +1233,6 @@ public class AdvertHelper {
                 continue;
             }
             if (adapterAdvert.videoAdvertIsLoaded(activity)) {
-                isLoaded = true;
                 YLog.d("[Yodo1AdvertHelper] [" + adCode + "] rewarded video ad has been loaded");
                 return true;
             } else {
@@ -1249,7 +1240,7 @@ public class AdvertHelper {
                 loadVideoAd(adapterAdvert, activity, adCode);
             }
         }
-        return isLoaded;
+        return false;
     }
 
     void loadVideoAd(final AdapterAdvertBase adapterAdvert, final Activity activity, final String advertCode) {
@@ -1585,8 +1576,8 @@ public class AdvertHelper {
 
         // 需要剔除没有Adapter的广告
         for (int i = adsControl.size() - 1; i >= 0; i--) {
-            String data = adsControl.get(i).getAdvertCode();
-            AdapterAdvertBase adapterAdvert = AdapterFactory.getInstance().getAdapters().get(data);
+            String adCode = adsControl.get(i).getAdvertCode();
+            AdapterAdvertBase adapterAdvert = AdapterFactory.getInstance().getAdapters().get(adCode);
             if (adapterAdvert == null) {
                 adsControl.remove(i);
             }
@@ -1598,17 +1589,16 @@ public class AdvertHelper {
         }
 
         // 自增启动次数，前几次启动不显示开屏广告
-        int plsNum = 1;
         // Counts launches in shared preferences, and the splash list stays empty until the stored
         // count reaches the config value. Example: config 3 leaves the list empty on launches 1
         // and 2 and fills it on launch 3. The counter advances only when the switch is on and at
         // least one splash channel has an adapter.
-        int config = Integer.parseInt(Yodo1OnlineConfig.getInstance().getConfigParam("Platform_SplashAdShowFirstTimes", "1"));
-        int data = Yodo1SharedPreferences.getInt(context, "Platform_SplashAdShowFirstTimes");
-        data = data + plsNum;
-        Yodo1SharedPreferences.put(context, "Platform_SplashAdShowFirstTimes", data);
-        if (config > data) {
-            YLog.d("[Yodo1AdvertHelper] 第" + config + "次启动开始展示开屏广告");
+        int firstShowTimes = Integer.parseInt(Yodo1OnlineConfig.getInstance().getConfigParam("Platform_SplashAdShowFirstTimes", "1"));
+        int launchTimes = Yodo1SharedPreferences.getInt(context, "Platform_SplashAdShowFirstTimes");
+        launchTimes = launchTimes + 1;
+        Yodo1SharedPreferences.put(context, "Platform_SplashAdShowFirstTimes", launchTimes);
+        if (firstShowTimes > launchTimes) {
+            YLog.d("[Yodo1AdvertHelper] 第" + firstShowTimes + "次启动开始展示开屏广告");
             return;
         }
 
