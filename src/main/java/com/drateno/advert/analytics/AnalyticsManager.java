@@ -126,13 +126,13 @@ public class AnalyticsManager {
         if (TextUtils.isEmpty(networkName)) return null;
         if (!AdapterFactory.getInstance().getAdapters().containsKey(networkName.toLowerCase()))
             return null;
-        base = (AdapterAdvertBase) AdapterFactory.getInstance().getAdapters().get(networkName.toLowerCase());
+        base = AdapterFactory.getInstance().getAdapters().get(networkName.toLowerCase());
         if (base == null) return "";
-        String sdkVesion = base.getSdkVersion();
+        String sdkVersion = base.getSdkVersion();
         // Falls back to the second version getter only when the first one yields null or empty
         // text.
-        if (TextUtils.isEmpty(sdkVesion)) sdkVesion = base.getSDKVesion();
-        return sdkVesion;
+        if (TextUtils.isEmpty(sdkVersion)) sdkVersion = base.getSDKVesion();
+        return sdkVersion;
     }
 
     public static void trackSetGdpr(boolean isGdpr) {

@@ -46,8 +46,6 @@ class VideoCloseTask implements Runnable {
             showCallback.helper.rewardGame.handleVideoResult(showCallback.rewarded, showCallback.analyticsParams, showCallback.callback);
         }
         // Impression action 0 is recorded last, for the close of this ad name.
-        String adName = this.adName;
-        AdType adType = AdType.Video;
-        AnalyticsManager.trackImpressionAction(adName, adType, 0, showCallback.placement, showCallback.analyticsParams);
+        AnalyticsManager.trackImpressionAction(adName, AdType.Video, 0, showCallback.placement, showCallback.analyticsParams);
     }
 }

@@ -51,9 +51,9 @@ class VideoShowCallback implements Yodo1AdCallback {
         // single channel (or an empty list) the failure goes straight to the caller.
         if (sourceIndex < (helper.videoList.size() - 1)) {
             sourceIndex++;
-            String key = helper.videoList.get(sourceIndex);
-            YLog.d("[Yodo1AdvertHelper] Show [" + adName + "] rewarded video ad failed, will try to play [" + key + "] rewarded video ad.");
-            helper.showVideoAdByChannel(activity, key, this);
+            String nextCode = helper.videoList.get(sourceIndex);
+            YLog.d("[Yodo1AdvertHelper] Show [" + adName + "] rewarded video ad failed, will try to play [" + nextCode + "] rewarded video ad.");
+            helper.showVideoAdByChannel(activity, nextCode, this);
         } else {
             YLog.i("[Yodo1AdvertHelper] No cached rewarded video ads successfully");
             //[start] analytics
